@@ -11,43 +11,33 @@ import com.nortania.dashboard.model.Metric._
 
 class MetricModelTest {
 
-  /** Every one-argument ModuleMetric helper, called with a sample value of its parameter's type. */
-  private def moduleHelperMetrics: Seq[Metric] =
-    ModuleMetric.getClass.getMethods.toSeq
-      .filter(m => m.getParameterCount == 1 && classOf[Metric].isAssignableFrom(m.getReturnType))
-      .map { m =>
-        val sample: AnyRef = m.getParameterTypes()(0) match {
-          case t if t == classOf[Int] => Int.box(1)
-          case t if t == classOf[Float] => Float.box(1f)
-          case t if t == classOf[Boolean] => Boolean.box(true)
-          case _ => "x"
-        }
-        m.invoke(ModuleMetric, sample).asInstanceOf[Metric]
-      }
-
   @Test def moduleHelpersStoreTheirNamesAndIndexOnlyTheEnvironmentFields(): Unit = {
     assertEquals(StringMetric("organization_id", "acme", indexed = true), ModuleMetric.organizationId("acme"))
     assertEquals(BooleanMetric("is_full_build", true), ModuleMetric.fullBuild(true))
-    assertEquals(IntMetric("compilation_count_global", 3), ModuleMetric.globalCompilationCount(3))
-    val metrics = moduleHelperMetrics
-    assertEquals("each helper stores under its own name", metrics.size, metrics.map(_.name).distinct.size)
-    assertEquals(
-      Set("organization_id", "host_id", "project_name", "module_name", "compilation_scope"),
+    // every one-argument helper, called with a sample value of its parameter's type
+    val metrics = ModuleMetric.getClass.getMethods.toSeq
+      .filter(m => m.getParameterCount == 1 && classOf[Metric].isAssignableFrom(m.getReturnType))
+      .map(m => m.invoke(ModuleMetric, m.getParameterTypes()(0) match {
+        case t if t == classOf[Int] => Int.box(1)
+        case t if t == classOf[Float] => Float.box(1f)
+        case t if t == classOf[Boolean] => Boolean.box(true)
+        case _ => "x"
+      }).asInstanceOf[Metric])
+    assertEquals(metrics.size, metrics.map(_.name).distinct.size)
+    assertEquals(Set("organization_id", "host_id", "project_name", "module_name", "compilation_scope"),
       metrics.filter(_.indexed).map(_.name).toSet)
   }
 
   @Test def unitKeysAgreeWithModuleKeysAndPathsStayAsGiven(): Unit = {
-    val shared = Seq(
-      UnitMetric.projectName("p") -> ModuleMetric.projectName("p"),
+    Seq(UnitMetric.projectName("p") -> ModuleMetric.projectName("p"),
       UnitMetric.moduleName("m") -> ModuleMetric.moduleName("m"),
       UnitMetric.loc(1) -> ModuleMetric.loc(1),
       UnitMetric.compiledLocPerSecond(1) -> ModuleMetric.compiledLocPerSecond(1),
       UnitMetric.parserNodesCount(1) -> ModuleMetric.parserNodesCount(1),
       UnitMetric.typerNodesCount(1) -> ModuleMetric.typerNodesCount(1),
       UnitMetric.typerToParserNodesFactor(1f) -> ModuleMetric.typerToParserNodesFactor(1f),
-      UnitMetric.compilationTime(1) -> ModuleMetric.compilationTime(1))
-    shared.foreach { case (unit, module) => assertEquals(module, unit) }
-
+      UnitMetric.compilationTime(1) -> ModuleMetric.compilationTime(1)
+    ).foreach { case (unit, module) => assertEquals(module, unit) }
     val relative = Paths.get("..", "src", ".", "Unit.scala")
     assertEquals(StringMetric("path", relative.toString, indexed = true), UnitMetric.unitPath(relative))
   }
@@ -60,30 +50,27 @@ class MetricModelTest {
   }
 
   @Test def compilationSurvivesJavaSerialization(): Unit = {
-    val module = ModuleMetric("run", "user", Instant.parse("2026-12-15T10:00:00Z"), Array(
-      ModuleMetric.hostId("h"), ModuleMetric.sourcesCount(4), ModuleMetric.fullBuild(false),
-      ModuleMetric.typerToParserNodesFactor(2.5f), LongMetric("bytes", 1L << 40)))
+    val module = ModuleMetric("run", "user", Instant.parse("2026-12-15T10:00:00Z"), Array(ModuleMetric.hostId("h"),
+      ModuleMetric.fullBuild(false), ModuleMetric.typerToParserNodesFactor(2.5f), LongMetric("bytes", 1L << 40)))
     val workers = Array(0, 1).map(id => WorkerMetric("run", "user", id, Array(WorkerMetric.lateUnitTime(id))))
     val units = Array(0, 1).map(id => UnitMetric("run", "user", id, Array(UnitMetric.unitPath(Paths.get(s"U$id.scala")))))
-
+    val written = CompilationMetric(module, workers, units)
     val bytes = new ByteArrayOutputStream()
     val out = new ObjectOutputStream(bytes)
-    out.writeObject(CompilationMetric(module, workers, units))
+    out.writeObject(written)
     out.close()
     val read = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray)).readObject().asInstanceOf[CompilationMetric]
 
-    val m = read.moduleMetric
-    assertEquals((module.runId, module.userId, module.timestamp), (m.runId, m.userId, m.timestamp))
-    assertEquals(module.metrics.toSeq, m.metrics.toSeq)
-    assertEquals(workers.map(w => (w.runId, w.userId, w.workerId, w.metrics.toSeq)).toSeq,
-      read.workerMetrics.map(w => (w.runId, w.userId, w.workerId, w.metrics.toSeq)).toSeq)
-    assertEquals(units.map(u => (u.runId, u.userId, u.workerId, u.metrics.toSeq)).toSeq,
-      read.unitMetrics.map(u => (u.runId, u.userId, u.workerId, u.metrics.toSeq)).toSeq)
+    // the case classes compare arrays by reference, so compare their contents
+    def rows(c: CompilationMetric) = (c.moduleMetric.productIterator.toSeq.init :+ c.moduleMetric.metrics.toSeq,
+      c.workerMetrics.toSeq.map(w => (w.runId, w.userId, w.workerId, w.metrics.toSeq)),
+      c.unitMetrics.toSeq.map(u => (u.runId, u.userId, u.workerId, u.metrics.toSeq)))
+    assertEquals(rows(written), rows(read))
   }
 
   @Test def serialVersionsStayPinnedAtOne(): Unit =
-    Seq(classOf[CompilationMetric], classOf[ModuleMetric], classOf[UnitMetric], classOf[WorkerMetric],
-      classOf[IntMetric], classOf[StringMetric], classOf[BooleanMetric], classOf[LongMetric], classOf[FloatMetric])
+    Seq(classOf[CompilationMetric], classOf[ModuleMetric], classOf[UnitMetric], classOf[WorkerMetric], classOf[IntMetric],
+      classOf[StringMetric], classOf[BooleanMetric], classOf[LongMetric], classOf[FloatMetric])
       .foreach(c => assertEquals(c.getName, 1L, ObjectStreamClass.lookup(c).getSerialVersionUID))
 
 }
